@@ -12,8 +12,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.lang.model.SourceVersion;
+import javax.lang.model.element.TypeElement;
 
 import jdk.javadoc.doclet.Doclet;
 import jdk.javadoc.doclet.DocletEnvironment;
@@ -58,7 +60,11 @@ public class XlibDoclet implements Doclet {
   public boolean run(DocletEnvironment environment) {
     try {
       XlibElementScanner elementScanner = new XlibElementScanner(environment);
-      elementScanner.scan(environment.getSpecifiedElements(), null);
+      // Nested types given as files are specified too; they are reached through their outer type.
+      elementScanner.scan(environment.getSpecifiedElements()
+                                     .stream()
+                                     .filter(e -> !(e.getEnclosingElement() instanceof TypeElement))
+                                     .collect(Collectors.toList()), null);
       serializeToYaml(elementScanner.getLibrary());
       return true;
     } catch (IOException e) {
@@ -90,7 +96,7 @@ public class XlibDoclet implements Doclet {
           // Only the directory comes from -d; the file name is always xlib.yaml. The tool calls
           // this after construction, so it replaces the default set above.
           outputFile = new File(arguments.get(0), FILENAME);
-          return false;
+          return true;
         }
       },
       new AbstractOption("-doctitle", 1, "<title>") {
@@ -144,7 +150,7 @@ public class XlibDoclet implements Doclet {
 
     @Override
     public boolean process(String option, List<String> arguments) {
-      return false;
+      return true;
     }
   }
 }

@@ -74,6 +74,9 @@ public class XlibElementScanner extends ElementScanner8<Void, Void> {
 
   @Override
   public Void visitType(TypeElement e, Void unused) {
+    // A nested type is visited among its outer type's members, whose own are given back after it.
+    XlibClass outerClass = currentClass;
+    XlibClass outerInterface = currentInterface;
     // Resetting first keeps members of a skipped type from being attached to the previously
     // recorded one.
     initVisitType();
@@ -84,7 +87,10 @@ public class XlibElementScanner extends ElementScanner8<Void, Void> {
     } else if (isJavaCallback(e)) {
       currentInterface = xlib.addClass(new XlibClass(e, docTrees.getDocCommentTree(e)));
     }
-    return super.visitType(e, unused);
+    super.visitType(e, unused);
+    currentClass = outerClass;
+    currentInterface = outerInterface;
+    return null;
   }
 
   private static boolean isPublicClass(TypeElement e) {
@@ -194,7 +200,7 @@ public class XlibElementScanner extends ElementScanner8<Void, Void> {
     // Both the "get" and "is" prefixes are accepted for any field type, not just boolean. The
     // return type must equal the field type.
     return method.getParameters().isEmpty() &&
-           method.getReturnType().equals(field.asType()) &&
+           typeUtils.isSameType(method.getReturnType(), field.asType()) &&
            (method.getSimpleName().toString().equals("get" + fieldName) ||
             method.getSimpleName().toString().equals("is" + fieldName));
   }
@@ -203,7 +209,7 @@ public class XlibElementScanner extends ElementScanner8<Void, Void> {
     final String fieldName = makeFirstCharUppercase(field.getSimpleName().toString());
     // The setter must take exactly the field type and return void.
     return method.getParameters().size() == 1 &&
-           method.getParameters().get(0).asType().equals(field.asType()) &&
+           typeUtils.isSameType(method.getParameters().get(0).asType(), field.asType()) &&
            method.getReturnType().getKind().equals(TypeKind.VOID) &&
            method.getSimpleName().toString().equals("set" + fieldName);
   }
