@@ -130,7 +130,7 @@ public class XlibDoclet implements Doclet {
 
     @Override
     public String getDescription() {
-      return null;
+      return "";
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.dataformat.yaml.YAMLFactory;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -109,6 +110,15 @@ class XlibDocletTest {
           parameters:
           - {name: times, type: int}
       """), YAML.readTree(dir.resolve("xlib.yaml").toFile()));
+  }
+
+  @Test
+  void listsItsOptionsUnderHelp() {
+    StringWriter out = new StringWriter();
+    assertTrue(ToolProvider.getSystemDocumentationTool()
+                           .getTask(out, null, null, XlibDoclet.class, List.of("--help"), null)
+                           .call());
+    assertTrue(out.toString().contains("-d <directory>"));
   }
 
   private static boolean javadoc(List<String> options, String... classes) throws IOException {
