@@ -4,6 +4,11 @@ import ch.e2e.bridge.server.BridgeJavaCallback;
 
 public class Outer {
 
+  /** Nested callback. */
+  public interface Inner extends BridgeJavaCallback {
+    void ping(int times);
+  }
+
   /** The name. */
   private String name;
 
@@ -18,10 +23,5 @@ public class Outer {
   /** Makes an outer. */
   public static Outer create() {
     return new Outer();
-  }
-
-  /** Nested callback. */
-  public interface Inner extends BridgeJavaCallback {
-    void ping(int times);
   }
 }
