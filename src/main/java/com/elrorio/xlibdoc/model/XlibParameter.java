@@ -1,10 +1,7 @@
 package com.elrorio.xlibdoc.model;
 
 import com.elrorio.xlibdoc.util.Formatter;
-import com.sun.source.doctree.DocTree;
 import com.sun.source.doctree.ParamTree;
-
-import java.util.List;
 
 import javax.lang.model.element.VariableElement;
 
@@ -16,8 +13,7 @@ public class XlibParameter extends XlibVariable<ParamTree> {
 
   @Override
   protected String newDescription(VariableElement e, ParamTree docTree) {
-    List<? extends DocTree> descriptions = docTree.getDescription();
     // A tag without text yields null rather than "", so NON_EMPTY omits the field.
-    return descriptions.isEmpty() ? null : Formatter.toString(descriptions);
+    return Formatter.toString(docTree.getDescription());
   }
 }

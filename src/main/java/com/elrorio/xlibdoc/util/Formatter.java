@@ -22,7 +22,7 @@ public class Formatter {
     for (DocTree docTree : nodes) {
       // Only {@literal} and {@code} bodies are HTML-escaped. Every other node is copied as its
       // source text, unescaped.
-      if (((docTree.getKind() == DocTree.Kind.LITERAL) || (docTree.getKind() == DocTree.Kind.CODE))) {
+      if ((docTree.getKind() == DocTree.Kind.LITERAL) || (docTree.getKind() == DocTree.Kind.CODE)) {
         sb.append(toString((LiteralTree) docTree));
       } else {
         sb.append(toString(docTree));

@@ -117,7 +117,7 @@ public class XlibElementScanner extends ElementScanner8<Void, Void> {
       if (currentClass != null) {
         // Any public static method of a recorded class is documented, whether or not the class is
         // a service.
-        if ((e.getModifiers().contains(Modifier.PUBLIC)) && (e.getModifiers().contains(Modifier.STATIC))) {
+        if (e.getModifiers().contains(Modifier.PUBLIC) && e.getModifiers().contains(Modifier.STATIC)) {
           currentMethod = currentClass.addMethod(new XlibMethod(e, docTrees.getDocCommentTree(e)));
         } else if (isJavaService(e.getEnclosingElement()) && isJavaServiceMethod(e)) {
           currentMethod = currentClass.addMethod(new XlibMethod(e, docTrees.getDocCommentTree(e)));
