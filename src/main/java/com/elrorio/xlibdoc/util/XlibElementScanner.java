@@ -180,12 +180,12 @@ public class XlibElementScanner extends ElementScanner8<Void, Void> {
     return field.getEnclosingElement()
                 .getEnclosedElements()
                 .stream()
-                .filter(this::isPublicMethod)
+                .filter(this::isPublicInstanceMethod)
                 .filter(method -> isGetterOrSetter((ExecutableElement) method, field))
                 .count() == 2;
   }
 
-  private boolean isPublicMethod(Element e) {
+  private boolean isPublicInstanceMethod(Element e) {
     return (e.getKind() == ElementKind.METHOD) &&
            e.getModifiers().contains(Modifier.PUBLIC) &&
            !e.getModifiers().contains(Modifier.STATIC);
