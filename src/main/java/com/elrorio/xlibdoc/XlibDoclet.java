@@ -30,7 +30,7 @@ public class XlibDoclet implements Doclet {
   private static final String FILENAME = "xlib.yaml";
 
   /**
-   * This is an instance method rather than a static one because the -d option has to assign
+   * options() is an instance method rather than a static one because the -d option has to assign
    * outputFile on this doclet.
    */
   private final Set<Option> options = options();
